@@ -1012,7 +1012,7 @@ public class JMMStringArray{
 	 */
 	public JMMStringArray SubString(String inKey,boolean isLeft){
 		JMMStringArray ret=new JMMStringArray();
-		String str;
+		String[] str;
 		for(int i=0,n=_mBuffer.size();i<n;++i){
 			str=JMM.strSubString(_mBuffer.get(i),inKey,isLeft);
 			ret.Add(str);

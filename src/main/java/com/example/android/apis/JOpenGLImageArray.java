@@ -397,6 +397,6 @@ public class JOpenGLImageArray
 	//
 	public JOpenGLImage[] ToArray(){
 		if(_mImg==null){return new JOpenGLImage[0];}
-		return JMM.ArrayCopy(new JOpenGLTexture[_mImg.length],_mImg);
+		return JMM.ArrayCopy(new JOpenGLImage[_mImg.length],_mImg);
 	}
 }

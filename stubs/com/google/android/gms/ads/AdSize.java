@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads' AdSize (an ad service is not rebuilt here): the sizes that
+ * JAdsAdMobEngine picks.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+
+    private AdSize() {}
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView (an ad service is not rebuilt here): an empty view in
+ * the banner slot, where no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private String _mAdUnitId;
+    private AdSize _mAdSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String inId) {
+        _mAdUnitId = inId;
+    }
+
+    public void setAdSize(AdSize inSize) {
+        _mAdSize = inSize;
+    }
+
+    public void loadAd(AdRequest inRequest) {}
+
+    public void pause() {}
+
+    public void resume() {}
+
+    public void destroy() {}
+}

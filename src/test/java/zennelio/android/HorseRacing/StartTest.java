@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -35,6 +36,8 @@ public class StartTest {
         Game g = new Game();
         g.Frames(1);
         assertEquals("登入", g.Title());
+        g.Click(R.id.login_bn_myhome);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(g._mActivity).getNextStartedActivity().getAction());
         g.Click(R.id.login_bn_pass);
         assertTrue(g.Dialog() != null);
         g.Type(R.id.login_pass, "1234");

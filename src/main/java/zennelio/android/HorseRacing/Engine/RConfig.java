@@ -18,9 +18,9 @@ class RConfig{
   //後台：遊戲模式
   public static final String[] _mGameMode={"6、7馬輪流","6馬","7馬"};
   //後台：贏分局特殊設定
-  public static final String[] _mWinModeName={"不補分","補分x1","補分x2"};
-  //贏分局基數，依RGameOpenBuffer最小壓分 20,50,100,200
-  public static final int[] WINLOST={50,100,200,400};
+  public static final String[] _mWinModeName={"不扣分","扣分x1","扣分x2"};
+  //贏分局基數(負數：從該局之後的贏分扣除)，依RGameOpenBuffer最小壓分 20,50,100,200
+  public static final int[] WINLOST={-50,-100,-200,-400};
   //Debug版公告，Release版為null
   public static final String[] WORK=null;
   }

@@ -44,7 +44,7 @@ class RDlgLogin {
             public void onClick(View v)
             {
                 _mTable.NoCheckPass();
-                mClose();
+                _mDlg.dismiss();
             }
         });
         view.findViewById(R.id.login_bn_removepass).setOnClickListener(new OnClickListener() {
@@ -84,7 +84,7 @@ class RDlgLogin {
             }
             _mTable.SetPass(pass);
         }
-        mClose();
+        _mDlg.dismiss();
     }
 
     // 移除密碼
@@ -96,12 +96,6 @@ class RDlgLogin {
             return;
         }
         _mTable.SetPass("");
-        mClose();
-    }
-
-    private void mClose()
-    {
-        _mUI.PlayBN();
         _mDlg.dismiss();
     }
 }

@@ -8,20 +8,13 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private String _mAdUnitId;
-    private AdSize _mAdSize;
-
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdUnitId(String inId) {
-        _mAdUnitId = inId;
-    }
+    public void setAdUnitId(String inId) {}
 
-    public void setAdSize(AdSize inSize) {
-        _mAdSize = inSize;
-    }
+    public void setAdSize(AdSize inSize) {}
 
     public void loadAd(AdRequest inRequest) {}
 

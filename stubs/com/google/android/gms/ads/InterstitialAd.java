@@ -9,17 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private final Context _mContext;
-    private String _mAdUnitId;
     private AdListener _mListener;
 
-    public InterstitialAd(Context context) {
-        _mContext = context;
-    }
+    public InterstitialAd(Context context) {}
 
-    public void setAdUnitId(String inId) {
-        _mAdUnitId = inId;
-    }
+    public void setAdUnitId(String inId) {}
 
     public void setAdListener(AdListener inListener) {
         _mListener = inListener;

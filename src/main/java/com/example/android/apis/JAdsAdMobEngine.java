@@ -199,6 +199,7 @@ public class JAdsAdMobEngine implements JAdsEngine
 	@Override
 	public void BClose()
 	{
+		if (_mAdView!=null) _mAdView.destroy();
 		_mAdView = null;
 	}
 	@Override
@@ -206,7 +207,7 @@ public class JAdsAdMobEngine implements JAdsEngine
 	{
 		if (_mAdView!=null)
 		{
-			_mMSG.PostMessage(MSG_B_SHOW);
+			_mMSG.SendMessage(MSG_B_SHOW, null, isShow?1:0, 0);
 		}
 	}
 	private void mBShowAds(boolean inIsShow )
@@ -297,7 +298,7 @@ public class JAdsAdMobEngine implements JAdsEngine
 		if (IsAdMobB())
 		{
 			MClose();
-			if (_mMediumLayout!=null)
+			if (inLayout!=null)
 			{
 				LinearLayout layout0 = inLayout;
 				layout0.removeAllViews();

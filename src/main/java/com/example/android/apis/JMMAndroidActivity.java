@@ -126,7 +126,7 @@ public class JMMAndroidActivity extends Activity
 		}
 
 		Intent mapIntent = inActivity.getPackageManager( ).getLaunchIntentForPackage( inPackage );  
-		if( inBundle != null )
+		if( inBundle != null && mapIntent != null )
 		{
 			mapIntent.putExtras( inBundle );
 		}

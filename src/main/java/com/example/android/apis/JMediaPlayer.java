@@ -50,14 +50,14 @@ public class JMediaPlayer {
 	}
 
 	public JMediaPlayer( AssetManager inAsset, String inFileName ){
-		try{
-			final AssetFileDescriptor afd = inAsset.openFd(inFileName);
+		try(final AssetFileDescriptor afd = inAsset.openFd(inFileName)){
 			_mMP = new MediaPlayer();
 			_mMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
 			_mMP.prepare();
 			_mName = new String( inFileName );
 		}catch(Exception e) {
+			if ( _mMP != null )
+				_mMP.release();
 			_mMP = null;
 			e.printStackTrace();
 		}
@@ -67,7 +67,7 @@ public class JMediaPlayer {
 		Close();
 	}
 	public boolean Check( String inName ){
-		return _mName.equalsIgnoreCase(inName);
+		return _mName != null && _mName.equalsIgnoreCase(inName);
 	}
 	public void Play(){
 		

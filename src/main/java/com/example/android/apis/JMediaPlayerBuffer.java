@@ -275,7 +275,7 @@ public class JMediaPlayerBuffer
 
 	//判斷物件是否存在
 	//
-	mp = this.Get(inFile);
+	mp = this.Get(inName);
 	if (mp == null)
         mp = this.mCreateByFile(inFile, inName);
 

@@ -75,7 +75,7 @@ public class JMM {
     static public byte[] StringToByteUTF16(String inString){
     	byte[] outByte = null;
     	byte[] buf;
-    	buf = JMM.StringToByte(inString,JMM.UTF16);
+    	buf = JMM.StringToByte(inString,"UTF-16LE");
     	if (buf != null && buf.length != 0){
     		outByte = new byte[buf.length + 2];
     		outByte[0] = (byte)0xff;
@@ -129,9 +129,9 @@ public class JMM {
     		URL url = new URL(inUrl);
     		URLConnection conn = url.openConnection();
     		conn.connect();
-    		InputStream is = conn.getInputStream();
-    		bmImg = BitmapFactory.decodeStream(is);
-    		is.close(); 
+    		try(InputStream is = conn.getInputStream()){
+    			bmImg = BitmapFactory.decodeStream(is);
+    		}
     	}catch(Exception e){
     		bmImg = null;
     	}
@@ -1008,7 +1008,7 @@ public class JMM {
     			return inStr.substring(i,k+1);
     		}
     	}
-    	return inStr.substring(i,len);
+    	return inStr.substring(i,i+1);
     }
     static final public String[] strToEnglishWordArray(final String inStr){
     	String[] ret;
@@ -1092,7 +1092,7 @@ public class JMM {
     static final public String strReplace(String inStr,String inKey,String inTo){
     	String[] buffer;
     	StringBuffer ret;
-		buffer = inStr.split(inKey);
+		buffer = inStr.split(inKey, -1);
     	int n,i;
     	ret = new StringBuffer();
     	n = buffer.length;
@@ -1586,7 +1586,7 @@ public class JMM {
     }
     static final public float randAngle(final int inMax){
     	float rr;
-		rr = randAngle(inMax);
+		rr = (float)(Math.random() * inMax) * JMM.mm_PID180;
     	return rr * JMM.mm_180DPI;
     }
     static final public int[] randBufferI(final int inCount){
@@ -2231,9 +2231,9 @@ public class JMM {
 	
 	static final public void Normal(float nor[]){
 		float len;
-		len = nor[0]*nor[0] +
+		len = (float)Math.sqrt(nor[0]*nor[0] +
   		nor[1]*nor[1] +
-  		nor[2]*nor[2];
+  		nor[2]*nor[2]);
 		nor[0] /= len;
 		nor[1] /= len;
 		nor[2] /= len;
@@ -2282,7 +2282,7 @@ public class JMM {
 				}
 			}else if ('\r' == c){
 				return null;
-			}else if (c < 0){
+			}else if (((byte)c) < 0){
 				i++;
 			}
 		}

@@ -16,6 +16,7 @@ public class JMMLoop {
     	
     	_mTime		= inTime;
         _mListen	= inListen;
+        _mLooping	= true;
         if( null == _mLoopHandle ){
         	_mTimeBase	= System.currentTimeMillis();
         	_mLoopHandle = new Handler( Looper.getMainLooper() ) {
@@ -34,7 +35,6 @@ public class JMMLoop {
                     this.sendMessageDelayed( obtainMessage( 0 ), _mTime );
                 }
         	};
-			this._mLooping	= true;
 			this._mLoopHandle.sendMessageDelayed( this._mLoopHandle.obtainMessage( 0 ), _mTime );	
         }
     }

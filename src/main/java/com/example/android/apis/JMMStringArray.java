@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 //字串列
 public class JMMStringArray{
@@ -255,9 +256,9 @@ public class JMMStringArray{
 	){
 		int e,s=0;
 		for(;;){
-			e=inStr.indexOf(inKey,s+1);//不可能在第0個字元找到
+			e=inStr.indexOf(inKey,s);//連續的key之間是空字串
 			if(-1==e){
-				//不可能在第0個字元找到
+				//找不到key,剩下的字串是最後一個
 				//但是直接是key,視為終止
 				e=inStr.length();
 				if(s<e)
@@ -527,7 +528,7 @@ public class JMMStringArray{
 	 * 以指定編碼讀取CSV
 	 * @param inStream
 	 * @param inMode 編碼
-	 * @return 回傳此陣列長度
+	 * @return 回傳此陣列長度,失敗回傳0
 	 */
 	public int LoadCSV(InputStream inStream,String inMode){
 		if(inStream!=null){
@@ -546,6 +547,7 @@ public class JMMStringArray{
 				outStream=null;
 				LoadCSV(data,inMode);
 			} catch (IOException e) {
+				return 0;
 			}
 			data=null;
 			return GetCount();
@@ -558,12 +560,10 @@ public class JMMStringArray{
 	 */
 	public int LoadCSVBig5(Resources inRes,int inID){
 		byte []data;
-		try{
-			InputStream in=inRes.openRawResource(inID);
+		try(InputStream in=inRes.openRawResource(inID)){
 			if(in==null)return 0;
-			data=new byte[in.available()+1];
+			data=new byte[in.available()];
 			in.read(data);
-			in.close();
 		}catch(IOException e){
 			return 0;
 		}
@@ -1060,7 +1060,7 @@ public class JMMStringArray{
 	public JMMStringArray Split(char []inChars){
 		JMMStringArray ret=new JMMStringArray(this);
 		for(int i=0,n=inChars.length;i<n;++i)
-			ret=ret.Split(""+inChars[i]);
+			ret=ret.Split(Pattern.quote(""+inChars[i]));
 		return ret;
 	}
 	/**

@@ -3,8 +3,8 @@ package com.example.android.apis;
 import android.os.Handler;
 
 public class JMMThread {
-	private boolean _mIsRun;
-	private Thread _mThread;
+	private volatile boolean _mIsRun;
+	private volatile Thread _mThread;
 	private final JMMThreadListen _mListen;
 	private final Object _mObject;
 	
@@ -65,8 +65,8 @@ public class JMMThread {
 	
 	public void EndThread() {
 		_mIsRun = false;
-		// TODO ...dead lock?
-		while( _mThread!=null ) {
+		// 在執行緒自己的listen內呼叫時不等待自己結束
+		while( _mThread!=null && _mThread!=Thread.currentThread() ) {
 			JMM.Sleep(100);
 		}
 	}
@@ -78,7 +78,7 @@ public class JMMThread {
 	}
 	
 	public boolean IsEnd() {
-		return _mThread!=null;
+		return _mThread==null;
 	}
 	
 	public boolean IsRun() {

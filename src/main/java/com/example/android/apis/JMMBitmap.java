@@ -190,8 +190,10 @@ public class JMMBitmap
 		try
 		{
 			URL url = new URL(inURLName);
-			InputStream in = url.openStream();
-			bmp = BitmapFactory.decodeStream(in);
+			try(InputStream in = url.openStream())
+			{
+				bmp = BitmapFactory.decodeStream(in);
+			}
 		}
 		catch(Exception e)
 		{
@@ -214,7 +216,7 @@ public class JMMBitmap
 		{
 			return nbmp;
 		}
-		bmp.recycle();
+		if(nbmp != bmp) bmp.recycle();
 		return nbmp;
 	}
 	public static Bitmap LoadThumbnailsBitmap(float inScale,String inFileName)
@@ -266,7 +268,7 @@ public class JMMBitmap
         		}
         	}
         }
-        bmp.recycle();
+        if(nbmp != bmp) bmp.recycle();
         System.gc();
         return nbmp;
 	}
@@ -274,7 +276,7 @@ public class JMMBitmap
 	{
         String file1 = inFileName+".t";
 		Bitmap bmp = BitmapFactory.decodeFile(file1);
-		if(bmp != null)
+		if(bmp != null && bmp.getWidth() == inWidth && bmp.getHeight() == inHeight)
 		{
 			return bmp;
 		}
@@ -317,7 +319,7 @@ public class JMMBitmap
         		}
         	}
         }
-        bmp.recycle();
+        if(nbmp != bmp) bmp.recycle();
         System.gc();
         return nbmp;
 	}

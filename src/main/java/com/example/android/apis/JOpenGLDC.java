@@ -490,7 +490,8 @@ public class JOpenGLDC
 		    //
 		    if (w <= _mPaint.measureText(inStr, s, i))
 		    {
-			i = e;
+			if (e > s)
+			    i = e;
 			break;
 		    }
 		}
@@ -744,6 +745,8 @@ public class JOpenGLDC
         //
         int r_w = _mRenderR - _mRenderL;
         int r_h = _mRenderB - _mRenderT;
+        if (r_w <= 0 || r_h <= 0)
+            return null;
 
         Bitmap bmp = Bitmap.createBitmap(r_w, r_h, Bitmap.Config.ARGB_8888);
         Rect   src;
@@ -801,7 +804,7 @@ public class JOpenGLDC
 
     	//取得實體座標大小
     	//
-    	w = this.BtoVH(inWidth);
+    	w = this.BtoVW(inWidth);
 
     	b = 0;
     	n = 0;

@@ -306,7 +306,7 @@ public class JOpenGLDevice
     	_m2DVertex = null;
     	
     	_mGLContext = null;
-    	_mGLContext = null;
+    	_mGLSurface = null;
     	_mGLDisplay = null;
     	
     	_mGL = null;
@@ -659,6 +659,7 @@ public class JOpenGLDevice
     		_mGL.glDisable(GL10.GL_TEXTURE_2D);
     	}else {
     		_mGL.glBindTexture(GL10.GL_TEXTURE_2D, tid);
+    		_mGL.glEnable(GL10.GL_TEXTURE_2D);
     	}
     }
     
@@ -853,10 +854,12 @@ public class JOpenGLDevice
     public void Begin2D90(  )
     {
     	_mGL.glMatrixMode(GL10.GL_PROJECTION);
+    	_mGL.glPushMatrix();
     	_mGL.glLoadIdentity();
 		_mGL.glMultMatrixf(_mMat2DProjection.M(),0);
 
 		_mGL.glMatrixMode(GL10.GL_MODELVIEW);
+		_mGL.glPushMatrix();
 		_mGL.glLoadIdentity();
 		_mGL.glEnable(GL10.GL_TEXTURE_2D); 
 		GLU.gluLookAt(_mGL, 
@@ -870,10 +873,12 @@ public class JOpenGLDevice
     public void Begin2D(  )
     {
     	_mGL.glMatrixMode(GL10.GL_PROJECTION);
+    	_mGL.glPushMatrix();
     	_mGL.glLoadIdentity();
 		_mGL.glMultMatrixf(_mMat2DProjection.M(),0);
 
 		_mGL.glMatrixMode(GL10.GL_MODELVIEW);
+		_mGL.glPushMatrix();
 		_mGL.glLoadIdentity();
 		_mGL.glEnable(GL10.GL_TEXTURE_2D); 
 		GLU.gluLookAt(_mGL, 
@@ -887,10 +892,12 @@ public class JOpenGLDevice
     public void Begin2D( int inWidth, int inHeight )
     {
     	_mGL.glMatrixMode(GL10.GL_PROJECTION);
+    	_mGL.glPushMatrix();
     	_mGL.glLoadIdentity();
 		GLU.gluOrtho2D(_mGL, 0, inWidth,0,inHeight);
 
 		_mGL.glMatrixMode(GL10.GL_MODELVIEW);
+		_mGL.glPushMatrix();
 		_mGL.glLoadIdentity();
 		_mGL.glEnable(GL10.GL_TEXTURE_2D); 
 		GLU.gluLookAt(_mGL, 
@@ -1087,7 +1094,7 @@ public class JOpenGLDevice
 	   	} 
 	   	Bitmap surbmp = Bitmap.createBitmap(bt, w, h, Bitmap.Config.RGB_565);
 	   	Bitmap outbmp = Bitmap.createScaledBitmap(surbmp, _mBackWidth, _mBackHeight, true);
-		surbmp.recycle();
+		if( outbmp != surbmp ) surbmp.recycle();
 		return outbmp;
   	}
   	

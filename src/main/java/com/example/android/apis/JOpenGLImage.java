@@ -303,8 +303,8 @@ public class JOpenGLImage {
 	public int GridHitTest(float inX,float inY,int inGX,int inGY){
 		if (!JMM.PtInRect(_mL, _mT, _mR, _mB, (int)inX, (int)inY)) return -1;
 		
-		float w = (_mR-_mL)/inGX;
-		float h = (_mB-_mT)/inGY;
+		float w = (float)(_mR-_mL)/inGX;
+		float h = (float)(_mB-_mT)/inGY;
 		int sx = (int)((inX-_mL)/w);
 		int sy = (int)((inY-_mT)/h);
 		if (sx < 0 || sx >= inGX || sy < 0 || sy >= inGY) return -1;

@@ -70,7 +70,7 @@ public class JOpenGLImageArray
 			_mR=r;
 			int b=JMM.strmath(inString,7,',');
 			_mB=b;
-			String im4="img/"+JMM.strchr16(inString,3,',');
+			String im4=JMM.strchr16(inString,3,',');
 			String name=JMM.strchr16(inString,2,',');
 			if (im4==null || name==null) {
 				return;
@@ -79,7 +79,7 @@ public class JOpenGLImageArray
 			//	読み取り
 			for (int i=0; i<inCount; i++) {
 				String fstr=String.format(name, i);
-				_mImg[i]=JOpenGLImage.NewImage(inBuffer, inIFile, im4, fstr, l, t,r,b);
+				_mImg[i]=JOpenGLImage.NewImage(inBuffer, inIFile, "img/"+im4, fstr, l, t,r,b);
 			}
 		}
 	}
@@ -98,12 +98,12 @@ public class JOpenGLImageArray
 			_mR=r;
 			int b=JMM.strmath(inString,7,',');
 			_mB=b;
-			String im4="img/"+JMM.strchr16(inString,3,',');
+			String im4=JMM.strchr16(inString,3,',');
 			String name=JMM.strchr16(inString,2,',');
 			if(im4!=null && name!=null){
 				for(int i=0; ; ++i){
 					String fstr=String.format(name,i);
-					JOpenGLImage img=JOpenGLImage.NewImage(inBuffer,inIFile,im4,fstr,l,t,r,b);
+					JOpenGLImage img=JOpenGLImage.NewImage(inBuffer,inIFile,"img/"+im4,fstr,l,t,r,b);
 					if(img==null || img.IsImage()==false){
 						break;
 					}

@@ -65,13 +65,13 @@ public class JOpenGLSurfaceViewEX extends GLSurfaceView {
         
         _mCallback = inCallback;
         
+        // レンダラー設定
+        setRenderer( new MyRenderer());
+        
         // Dirtyモードで運用する場合
         if( isDirtyMode ){
             setRenderMode(RENDERMODE_WHEN_DIRTY);
         }
-        
-        // レンダラー設定
-        setRenderer( new MyRenderer());
     }
     
     //----------------------------------------------------------------------------------------------------
@@ -120,7 +120,7 @@ public class JOpenGLSurfaceViewEX extends GLSurfaceView {
     // アクティビティ破棄処理
     //---------------------------------------------------------------------------------------
     public void Close(){
-        setRenderer( null );
+        onPause();
     }
     
     //---------------------------------------------------------------------------------------

@@ -227,7 +227,7 @@ public class JOpenGLTexture
 				{
 					bmp1=Bitmap.createScaledBitmap(inBmp, width, height, true);
 				}
-				catch(Exception e)
+				catch(Exception|OutOfMemoryError e)
 				{
 					bmp1=null;
 					

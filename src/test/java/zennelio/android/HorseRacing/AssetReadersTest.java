@@ -2,6 +2,7 @@ package zennelio.android.HorseRacing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.res.AssetManager;
@@ -11,6 +12,7 @@ import com.example.android.apis.JMMZIPFile;
 import com.example.android.apis.JOpenGLIM4File;
 import com.example.android.apis.JOpenGLIM4Image;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -46,6 +48,9 @@ public class AssetReadersTest {
         assertEquals(834, wave.length);
         assertEquals((byte) 0xff, wave[0]);
         assertEquals(834, JMMZIPFile.UnCompress(_mAssets, "wave.fff", "09-6.mp3").length);
-        assertEquals(0, JMMZIPFile.UnCompress(_mAssets, "wave.fff", "MONEY.MP3").length);
+        assertNull(JMMZIPFile.UnCompress(_mAssets, "wave.fff", "MONEY.MP3"));
+        File save = new File(RuntimeEnvironment.getApplication().getCacheDir(), "MONEY.MP3");
+        assertFalse(JMMZIPFile.UnCompress(save, _mAssets, "wave.fff", "MONEY.MP3"));
+        assertFalse(save.exists());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -60,6 +61,7 @@ public class JMMFile {
 
     public boolean Open(String strPath, int iOpenFlag) {
         boolean b = true;
+        this.Close();
         try {
             this._mPathName = strPath;
             if (JMMFile.OF_READ == iOpenFlag) {
@@ -118,7 +120,7 @@ public class JMMFile {
     public int Read(byte[] readat, int nReadLen) {
 
         try {
-            this._mRandom.read(readat, 0, nReadLen);
+            nReadLen = Math.max(0, this._mRandom.read(readat, 0, nReadLen));
         } catch (IOException io) {
             nReadLen = 0;
         }
@@ -219,11 +221,9 @@ public class JMMFile {
     public static byte[] LoadAssetsFile(Context cx, String strFileName) {
 
         byte[] m_Byte;
-        try {
-            InputStream m_InputStream = cx.getAssets().open(strFileName);
+        try (InputStream m_InputStream = cx.getAssets().open(strFileName)) {
             m_Byte = new byte[m_InputStream.available()];
             m_InputStream.read(m_Byte);
-            m_InputStream.close();
         } catch (IOException e) {
             m_Byte = null;
         }
@@ -286,12 +286,9 @@ public class JMMFile {
     public static boolean SaveFile(File file, byte[] lpBuffer) {
 
         boolean b = false;
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(lpBuffer);
             out.flush();
-            out.close();
             b = true;
         } catch (IOException io) {
         }
@@ -299,13 +296,10 @@ public class JMMFile {
     }
 
     public static byte[] LoadFile(File file) {
-        InputStream pF;
         byte[] m_Byte = null;
-        try {
-            pF = new FileInputStream(file);
+        try (InputStream pF = new FileInputStream(file)) {
             m_Byte = new byte[pF.available()];
             pF.read(m_Byte);
-            pF.close();
         } catch (IOException e) {
             m_Byte = null;
         }
@@ -349,7 +343,7 @@ public class JMMFile {
         try {
             stream = res.openRawResource(iResourcesID);
             if (null != stream) {
-                fileBytes = new byte[stream.available() + 1];
+                fileBytes = new byte[stream.available()];
                 stream.read(fileBytes);
                 stream.close();
             }
@@ -425,12 +419,9 @@ public class JMMFile {
      */
     public static boolean SaveDataToEnd(String strPath, String strData) {
         boolean bRet = false;
-        RandomAccessFile ffRandom;
-        try {
-            ffRandom = new RandomAccessFile(strPath, "rw");
+        try (RandomAccessFile ffRandom = new RandomAccessFile(strPath, "rw")) {
             ffRandom.seek(ffRandom.length());
             ffRandom.write(strData.getBytes());
-            ffRandom.close();
             bRet = true;
         } catch (IOException e) {
             bRet = false;
@@ -449,10 +440,8 @@ public class JMMFile {
      */
     public static boolean CopyAssetFile(AssetManager am, String strSrc, String strDst) {
         // 将一个文件的读入文件流
-        try {
-            InputStream is = null;
+        try (InputStream is = am.open(strSrc)) {
             byte[] fileBytes = null;
-            is = am.open(strSrc);
             fileBytes = new byte[is.available()];
             is.read(fileBytes);
             File file = new File(strDst);
@@ -606,7 +595,7 @@ public class JMMFile {
         String strEx = strFileExtend.toLowerCase();
         for (int i = 0; i < iCount; i++) {
             String str = o[i];
-            if (str.indexOf(strEx) >= 0) {
+            if (str.toLowerCase().endsWith(strEx)) {
                 oo.add(str);
             }
         }
@@ -660,6 +649,7 @@ public class JMMFile {
         try {
             url = new URL(strURL);
             byte[] b = JMMFile.LoadFile(url);
+            if (null == b) return "";
             String strText = JMM.ByteToString(b);
             String s = JMM.ByteToString(b, "UTF-8");
             strText = (strText.length() >= s.length()) ? s : strText;
@@ -672,9 +662,17 @@ public class JMMFile {
     public static byte[] LoadFile(URL url) {
         byte[] b = null;
         try {
+            if (!"file".equals(url.getProtocol())) {
+                try (InputStream pF = url.openStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = pF.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    return out.toByteArray();
+                }
+            }
             File file = new File(url.toURI());
             b = JMMFile.LoadFile(file);
-        } catch (URISyntaxException x) {
+        } catch (URISyntaxException | IOException x) {
             b = null;
         } catch (NullPointerException n) {
             b = null;
@@ -705,7 +703,7 @@ public class JMMFile {
         int iYear = calendar.get(Calendar.YEAR);
         int iMonth = calendar.get(Calendar.MONTH) + 1;
         int iDay = calendar.get(Calendar.DAY_OF_MONTH);
-        int iHour = calendar.get(Calendar.HOUR);
+        int iHour = calendar.get(Calendar.HOUR_OF_DAY);
         int iMin = calendar.get(Calendar.MINUTE);
 
         String strDir = String.format("%04d-%02d-%02d %02d-%02d", iYear, iMonth, iDay, iHour, iMin);

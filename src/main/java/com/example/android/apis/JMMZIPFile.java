@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
@@ -41,6 +42,7 @@ public class JMMZIPFile {
 			final int 		len = is.available();
 			final byte[] 	temp = new byte[len];
 			is.read(temp);
+			is.close();
 
 			String src = JMM.ByteToString(temp);
 			if ( JMM.strIsTrue(src) ) {
@@ -66,7 +68,9 @@ public class JMMZIPFile {
 		try{
 			AssetManager assetMgr = _mContext.getAssets();
 
-			final byte[] temp = UnCompress(assetMgr.open(inFFFName), inListFileName);
+			final InputStream is = assetMgr.open(inFFFName);
+			final byte[] temp = UnCompress(is, inListFileName);
+			is.close();
 
 			String src = JMM.ByteToString(temp);
 			if ( JMM.strIsTrue(src) ) {
@@ -176,6 +180,8 @@ public class JMMZIPFile {
 	 */
 	public byte[] Load(String inFile){
 
+		if ( Is() == false )
+			return null;
 		inFile = ToZIPFilePathName(inFile);
 		int start = FindStart(inFile);
 		if ( start == 0 ) {
@@ -208,8 +214,8 @@ public class JMMZIPFile {
 
 	public static byte[] UnCompress(byte[] inData, final int inDataPos, final int inSrcLen, final int inDestLen) {
 		if ( inSrcLen == inDestLen ) {
-			//圧縮されていないのでそのまま返す
-			return inData;
+			//圧縮されていないのでデータ部分をそのまま返す
+			return Arrays.copyOfRange(inData, inDataPos, inDataPos + inSrcLen);
 		}
 
 		byte[] original 		= new byte[inSrcLen];
@@ -262,7 +268,9 @@ public class JMMZIPFile {
 
 		JMMFile saveFile = new JMMFile();
 		saveFile.Open(outPathName, "" , 2);
-		return UnCompress(saveFile, inStream, inTitle);
+		final boolean ret = UnCompress(saveFile, inStream, inTitle);
+		saveFile.Close();
+		return ret;
 	}
 
 
@@ -571,12 +579,9 @@ public class JMMZIPFile {
 	}
 
 	public static byte[] UnCompress(AssetManager inAsset, String inFFFName, final int inSeek) {
-		try {
-			InputStream is = inAsset.open(inFFFName);
+		try (InputStream is = inAsset.open(inFFFName)) {
 			is.skip(inSeek);
-			final byte[] ret = UnCompress(is);
-			is.close();
-			return ret;
+			return UnCompress(is);
 		} catch (IOException e) {
 			return null;
 		}
@@ -594,15 +599,10 @@ public class JMMZIPFile {
 	public static byte[] UnCompress(AssetManager inAsset, String inFFFName, String inName) {
 		byte[] ret = null;
 
-		try {
-			InputStream is = inAsset.open(inFFFName);
+		try (InputStream is = inAsset.open(inFFFName)) {
 			ret = UnCompress(is, inName);
-			is.close();
 		} catch (IOException e) {
 		}
-		if ( ret == null )
-			ret = new byte[0];
-
 		return ret;
 	}
 

@@ -598,7 +598,6 @@ public class RGameRun extends RProc
 	}
 	private void mRunStateReady()
 	{
-		mRenderHistory();
 		if (!_miSpace.IsReady()) 
 		{
 			_mTime = 0;
@@ -641,8 +640,8 @@ public class RGameRun extends RProc
 	}
 	private void mRenderStateReady()
 	{
-		if (_miSpace.IsReady()) return;
 		mRenderHistory();
+		if (_miSpace.IsReady()) return;
 		_miSecMath.RenderMathScale(_miBN[3].X(), _miBN[3].Y(), 1.0f, 1.25f, 1, "0");
 		_miBN[5].Render();
 	}

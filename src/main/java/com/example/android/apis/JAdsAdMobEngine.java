@@ -342,7 +342,7 @@ public class JAdsAdMobEngine implements JAdsEngine
 			if (isCheckTime)
 			{
 				long nowTime = JMM.timeGetTime();
-				if (nowTime - _mTime>=3000)
+				if (nowTime - _mTime>=LAG_TIME)
 				{
 					return false;
 				}

@@ -195,7 +195,7 @@ public class JMMAndroidActivity extends Activity
 	 */
 	public int GetPhotoIndex( )
 	{
-		SharedPreferences shaered = getPreferences( 0 );
+		SharedPreferences shaered = getPreferences( MODE_PRIVATE );
 		int out = 0;
 		if( shaered.contains( "SYS_PHOTO_INDEX" ) == true ){
 			out = shaered.getInt( "SYS_PHOTO_INDEX" , 0 );

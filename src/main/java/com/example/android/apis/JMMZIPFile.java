@@ -267,7 +267,7 @@ public class JMMZIPFile {
 	public static boolean UnCompress(String outPathName, JMMFile inStream, JMMZIPTITLE inTitle) {
 
 		JMMFile saveFile = new JMMFile();
-		saveFile.Open(outPathName, "" , 2);
+		saveFile.Open(outPathName, "" , JMMFile.OF_WRITE);
 		final boolean ret = UnCompress(saveFile, inStream, inTitle);
 		saveFile.Close();
 		return ret;
@@ -619,7 +619,7 @@ public class JMMZIPFile {
 		byte[] ret = null;
 
 		final JMMFile stream = new JMMFile();
-		if ( stream.Open(inFFFName, "", 1) == false ){
+		if ( stream.Open(inFFFName, "", JMMFile.OF_READ) == false ){
 			return ret;
 		}
 		JMMZIPTITLE temp = LoadTitle(stream, inName);

@@ -679,7 +679,7 @@ public class JOpenGLDevice
     	_mGL.glPushMatrix();
     	_mGL.glTranslatef( inLeft, inTop, 0.f );
     	_mGL.glScalef( inRight-inLeft,inBottom-inTop,0.f );
-    	_mGL.glDrawArrays(6, 0, 4);
+    	_mGL.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
     	_mGL.glPopMatrix();
     }
     
@@ -689,7 +689,7 @@ public class JOpenGLDevice
     	SRSTFactor(inColor);
     	_mGL.glTranslatef( inLeft, inTop, 0.f );
     	_mGL.glScalef( inRight-inLeft,inBottom-inTop,0.f );
-    	_mGL.glDrawArrays(6, 0, 4);
+    	_mGL.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
     	_mGL.glPopMatrix();
     }
     

@@ -8,7 +8,7 @@ public class JOpenGLIM4File {
 	public static JOpenGLIM4Image LoadIM4(byte[] inData,String inName){
 		JOpenGLIM4Image rf  = null;
     	int count = JMM.ByteToInt(inData,8);
-    	int pos = 0x10;
+    	int pos = SIZE;
     	
     	for (int i=0;i<count;i++){
     		String fn = JMM.ByteToString(inData,pos);

@@ -477,8 +477,7 @@ public class JOpenGLImage {
 				a = (my<0f) ? -a:a;
 
 				len = len / inLenght;
-				// radians to degrees
-				Render(inSX,inSY,len,1.0f,57.295776f * a);
+				Render(inSX,inSY,len,1.0f,JMM.mm_180DPI * a);
 			}
 		}
 	}

@@ -1906,8 +1906,6 @@ public class JMM {
 			if (b < 0 && i + 1 < n){
 				bda[0] = b;
 				bda[1] = (byte)inStr.charAt(i+1);
-				c = (char)(bda[0] << 8);
-				char c1 = (char)((char)bda[1] + c);
 				try {
 					outStr += new String(bda,JMM.BIG5);
 				} catch (UnsupportedEncodingException e) {

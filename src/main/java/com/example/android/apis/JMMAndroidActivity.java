@@ -72,15 +72,15 @@ public class JMMAndroidActivity extends Activity
 	
 	public static String GetPackageName( Context inContext )
 	{
-		String outVersion = "demo.package";
+		String outPackageName = "demo.package";
 		
 		try{
-			outVersion = inContext.getPackageName( );
+			outPackageName = inContext.getPackageName( );
 		}catch( Exception e ){
 			e.printStackTrace( );
 		}
 		
-		return outVersion;
+		return outPackageName;
 	}
 	
 	public String GetAppName( )
@@ -125,12 +125,12 @@ public class JMMAndroidActivity extends Activity
 			return false;
 		}
 
-		Intent mapIntent = inActivity.getPackageManager( ).getLaunchIntentForPackage( inPackage );  
-		if( inBundle != null && mapIntent != null )
+		Intent launchIntent = inActivity.getPackageManager( ).getLaunchIntentForPackage( inPackage );  
+		if( inBundle != null && launchIntent != null )
 		{
-			mapIntent.putExtras( inBundle );
+			launchIntent.putExtras( inBundle );
 		}
-		StartActivity( inActivity, mapIntent );
+		StartActivity( inActivity, launchIntent );
 		
 		return true;
 	}
@@ -162,7 +162,7 @@ public class JMMAndroidActivity extends Activity
 	public void SendNotification( Class<?> inClass, int inIconId, String inContent, String inTickerText )
 	{
 		 // 取得通知系統服務
-	    NotificationManager manageer = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
+	    NotificationManager manager = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
 	    
 	    // 建立通知發出後要開啟 inClass 的 Intent
 	    Intent intent = new Intent( this , inClass );
@@ -187,7 +187,7 @@ public class JMMAndroidActivity extends Activity
 	    notification.setLatestEventInfo( this, getTitle( ), inContent, pendingintent );
 	    
 	    // 透過通知系統服務送出通知
-	    manageer.notify( 0 , notification );
+	    manager.notify( 0 , notification );
 	}
 
 	/**
@@ -195,14 +195,14 @@ public class JMMAndroidActivity extends Activity
 	 */
 	public int GetPhotoIndex( )
 	{
-		SharedPreferences shaered = getPreferences( MODE_PRIVATE );
+		SharedPreferences shared = getPreferences( MODE_PRIVATE );
 		int out = 0;
-		if( shaered.contains( "SYS_PHOTO_INDEX" ) == true ){
-			out = shaered.getInt( "SYS_PHOTO_INDEX" , 0 );
+		if( shared.contains( "SYS_PHOTO_INDEX" ) == true ){
+			out = shared.getInt( "SYS_PHOTO_INDEX" , 0 );
 		}
 		//  校正成最新
 		out++;
-		SharedPreferences.Editor edit = shaered.edit( );
+		SharedPreferences.Editor edit = shared.edit( );
 		edit.putInt( "SYS_PHOTO_INDEX", out );
 		edit.commit( );
 		return out;
@@ -294,7 +294,7 @@ public class JMMAndroidActivity extends Activity
 		}
 		@Override
 		public boolean onDoubleTap( MotionEvent e ) {
-			_mUI.SetTapDoubld( );
+			_mUI.SetTapDouble( );
 			return true;
 		}
 	}

@@ -85,7 +85,7 @@ public class JMMFile {
             if (JMMFile.OF_READ == iOpenFlag) {
                 this._mRandom = new RandomAccessFile(this._mPathName, "r");
             } else if (JMMFile.OF_WRITE == iOpenFlag) {
-                JMMFile.CreateDirect(strPath);
+                JMMFile.CreateDirectory(strPath);
                 this._mRandom = new RandomAccessFile(this._mPathName, "rw");
             }
         } catch (FileNotFoundException e) {
@@ -317,7 +317,7 @@ public class JMMFile {
     }
 
 
-    public static boolean CreateDirect(String strPath) {
+    public static boolean CreateDirectory(String strPath) {
 
         String sdfile = strPath;
         String sdPath = strPath;

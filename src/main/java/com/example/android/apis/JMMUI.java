@@ -309,7 +309,7 @@ public class JMMUI {
 	public static final int TAP_DOUBLE	= 2;
 	
 	private int _mTapEvent = TAP_NULL;
-	public void SetTapDoubld() {
+	public void SetTapDouble() {
 		_mTapEvent = TAP_DOUBLE;
 	}	
 	public void SetTapSingle() {

@@ -408,9 +408,9 @@ public class JMMZIPFile {
 			inStream.read(temp, 0, 12);
 
 			//格納ファイル数（８バイト目）
-			final int len1 = JMM.ByteToInt( temp ,8);
-			if ( len1 > 0 ) {
-				for( int i = 0; i < len1; i++ ){
+			final int fileCount = JMM.ByteToInt( temp ,8);
+			if ( fileCount > 0 ) {
+				for( int i = 0; i < fileCount; i++ ){
 					inStream.read(temp, 0, 4);
 					//エントリのサイズ
 					final int iNameSize = JMM.ByteToInt(temp, 0);
@@ -496,10 +496,10 @@ public class JMMZIPFile {
 		inStream.Read(temp, 12);
 
 		//格納ファイル数（８バイト目）
-		final int len1 = JMM.ByteToInt( temp ,8);
-		if ( len1 > 0 ) {
+		final int fileCount = JMM.ByteToInt( temp ,8);
+		if ( fileCount > 0 ) {
 			final JMMZIPTITLE entry 	= new JMMZIPTITLE();
-			for( int i = 0; i < len1; i++ ){
+			for( int i = 0; i < fileCount; i++ ){
 				inStream.Read(temp, 4);
 				//エントリのサイズ
 				final int iNameSize = JMM.ByteToInt(temp, 0);
@@ -538,13 +538,13 @@ public class JMMZIPFile {
 		JMMZIPTITLE[] title		= null;
 
 		//格納ファイル数（８バイト目）
-		final int len1 = JMM.ByteToInt( temp ,8);
-		if ( len1 <= 0 ) {
+		final int fileCount = JMM.ByteToInt( temp ,8);
+		if ( fileCount <= 0 ) {
 			title = null;
 		}else {
 
-			title = new JMMZIPTITLE[len1];
-			for( int i = 0; i < len1; i++ ){
+			title = new JMMZIPTITLE[fileCount];
+			for( int i = 0; i < fileCount; i++ ){
 
 				inStream.Read(temp, 4);
 				final JMMZIPTITLE entry 	= new JMMZIPTITLE();

@@ -148,13 +148,13 @@ public class JMediaPlayer {
 	}
 	/**
 	 * ループ設定
-	 * @param inIsLopping ループするか
+	 * @param inIsLooping ループするか
 	 */
-	public void SetLopping( boolean inIsLopping ){
+	public void SetLooping( boolean inIsLooping ){
 		
 		try{
 			if ( _mMP != null )
-				_mMP.setLooping(inIsLopping);
+				_mMP.setLooping(inIsLooping);
 		}catch ( IllegalStateException ex ){
 		}
 	}

@@ -28,9 +28,9 @@ public class JMediaPlayerBuffer
     }
     //______________________________________________________________________
     //
-    public void SetTempDirectory(String inTempDirector)
+    public void SetTempDirectory(String inTempDirectory)
     {
-	_mTempDirectory = inTempDirector;
+	_mTempDirectory = inTempDirectory;
     }
     //______________________________________________________________________
     //

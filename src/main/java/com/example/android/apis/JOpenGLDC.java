@@ -61,7 +61,7 @@ public class JOpenGLDC
     _mBtoVH   = inDev.BackToViewScaleH();
 	_mDev    = inDev;
 
-	this.mMode01();
+	this.mModePoints();
     }
     //______________________________________________________________________
     //
@@ -90,7 +90,7 @@ public class JOpenGLDC
     }
     //______________________________________________________________________
     //
-    private void mMode01()
+    private void mModePoints()
     {
 	int   w = _mWidth;
 	int   h = _mHeight;
@@ -120,7 +120,7 @@ public class JOpenGLDC
 	_mRenderMax -= w;
 	this.mInitPaint();
     }
-    private void mMode02()
+    private void mModeTexture()
         {
     		GL10  gl = null;
     		int w ;
@@ -309,15 +309,15 @@ public class JOpenGLDC
     }
     //______________________________________________________________________
     //
-    public float BtoVH(float inHenght)
+    public float BtoVH(float inHeight)
     {
-	return inHenght * _mBtoVH;
+	return inHeight * _mBtoVH;
     }
     //______________________________________________________________________
     //
-    public float VtoBH(float inHenght)
+    public float VtoBH(float inHeight)
     {
-	return inHenght / _mBtoVH;
+	return inHeight / _mBtoVH;
     }
     //______________________________________________________________________
     //

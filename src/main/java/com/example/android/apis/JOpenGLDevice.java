@@ -67,8 +67,8 @@ public class JOpenGLDevice
     private int findConfigAttrib(EGLDisplay display, 
             EGLConfig config, int attribute, int defaultValue) 
     {
-        int []  mValue = new int[1];
-        return _mEGL.eglGetConfigAttrib(display, config, attribute, mValue)? mValue[0]: defaultValue;
+        int []  value = new int[1];
+        return _mEGL.eglGetConfigAttrib(display, config, attribute, value)? value[0]: defaultValue;
     }
 
     public long Create(Activity inActivity, GL10 inGL , EGLConfig inConfig , int inViewWidth, int inViewHeight )
@@ -620,9 +620,9 @@ public class JOpenGLDevice
 
     public void SRSFilter(boolean inIsLinear)
     {
-    	final int aa = inIsLinear ? GL10.GL_LINEAR : GL10.GL_NEAREST;
-    	_mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, aa);
-        _mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, aa);
+    	final int filter = inIsLinear ? GL10.GL_LINEAR : GL10.GL_NEAREST;
+    	_mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, filter);
+        _mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, filter);
     }
     
     public void SetTexture(int inId, JOpenGLTexture inTex )

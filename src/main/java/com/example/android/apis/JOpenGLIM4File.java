@@ -134,8 +134,7 @@ public class JOpenGLIM4File {
 		fin = inFile.IFile_OnOpen(inFileName);
 		if (fin == null) return rf;
 		
-		long file_size = inSeek;
-		try {fin.skip(file_size);
+		try {fin.skip(inSeek);
 			rf = LoadFromStream(fin);
 			fin.close();
 			fin = null;

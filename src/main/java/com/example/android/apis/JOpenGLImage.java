@@ -466,7 +466,7 @@ public class JOpenGLImage {
 	}
 	
 
-	public void RenderLine(float inDX,float inDY,float inSX,float inSY,float inLenght){
+	public void RenderLine(float inDX,float inDY,float inSX,float inSY,float inLength){
 		if (_mTex != null){
 			float a,mx,my,len;
 			mx = (float)(inDX-inSX);
@@ -476,7 +476,7 @@ public class JOpenGLImage {
 				a = (float)Math.acos(mx/len);
 				a = (my<0f) ? -a:a;
 
-				len = len / inLenght;
+				len = len / inLength;
 				Render(inSX,inSY,len,1.0f,JMM.mm_180DPI * a);
 			}
 		}

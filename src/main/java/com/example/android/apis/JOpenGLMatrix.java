@@ -87,22 +87,22 @@ public class JOpenGLMatrix {
     }
 
     public void MD3DXMatrix12RotationX(float inCos, float inSin){
-        float type =_mMat[_12];
+        float temp =_mMat[_12];
         
-        _mMat[_12] = type * inCos - _mMat[_13] * inSin;
-        _mMat[_13] = _mMat[_13] * inCos + type * inSin;
+        _mMat[_12] = temp * inCos - _mMat[_13] * inSin;
+        _mMat[_13] = _mMat[_13] * inCos + temp * inSin;
         
-        type =_mMat[_22];
-        _mMat[_22] = type * inCos - _mMat[_23] * inSin;
-        _mMat[_23] = _mMat[_23] * inCos + type * inSin;
+        temp =_mMat[_22];
+        _mMat[_22] = temp * inCos - _mMat[_23] * inSin;
+        _mMat[_23] = _mMat[_23] * inCos + temp * inSin;
         
-        type =_mMat[_32];
-        _mMat[_32] = type * inCos - _mMat[_33] * inSin;
-        _mMat[_33] = _mMat[_33] * inCos + type * inSin;
+        temp =_mMat[_32];
+        _mMat[_32] = temp * inCos - _mMat[_33] * inSin;
+        _mMat[_33] = _mMat[_33] * inCos + temp * inSin;
         
-        type =_mMat[_42];
-        _mMat[_42] = type * inCos - _mMat[_43] * inSin;
-        _mMat[_43] = _mMat[_43] * inCos + type * inSin;
+        temp =_mMat[_42];
+        _mMat[_42] = temp * inCos - _mMat[_43] * inSin;
+        _mMat[_43] = _mMat[_43] * inCos + temp * inSin;
     }
 
     //----------------------------------------------------------------------------------------
@@ -116,22 +116,22 @@ public class JOpenGLMatrix {
     }
 
     public void MD3DXMatrix12RotationZ(float inCos, float inSin) {
-        float type = _mMat[_11];
+        float temp = _mMat[_11];
         
-        _mMat[_11] = type * inCos - _mMat[_12] * inSin;
-        _mMat[_12] = _mMat[_12] * inCos + type * inSin;
+        _mMat[_11] = temp * inCos - _mMat[_12] * inSin;
+        _mMat[_12] = _mMat[_12] * inCos + temp * inSin;
         
-        type = _mMat[_21];
-        _mMat[_21] = type * inCos - _mMat[_22] * inSin;
-        _mMat[_22] = _mMat[_22] * inCos + type * inSin;
+        temp = _mMat[_21];
+        _mMat[_21] = temp * inCos - _mMat[_22] * inSin;
+        _mMat[_22] = _mMat[_22] * inCos + temp * inSin;
         
-        type = _mMat[_31];
-        _mMat[_31] = type * inCos - _mMat[_32] * inSin;
-        _mMat[_32] = _mMat[_32] * inCos + type * inSin;
+        temp = _mMat[_31];
+        _mMat[_31] = temp * inCos - _mMat[_32] * inSin;
+        _mMat[_32] = _mMat[_32] * inCos + temp * inSin;
  
-        type = _mMat[_41];
-        _mMat[_41] = type * inCos - _mMat[_42] * inSin;
-        _mMat[_42] = _mMat[_42] * inCos + type * inSin;
+        temp = _mMat[_41];
+        _mMat[_41] = temp * inCos - _mMat[_42] * inSin;
+        _mMat[_42] = _mMat[_42] * inCos + temp * inSin;
     }
 
     //----------------------------------------------------------------------------------------
@@ -145,22 +145,22 @@ public class JOpenGLMatrix {
     }
 
     public void MD3DXMatrix12RotationY( float inCos, float inSin) {
-        float type = _mMat[_11];
+        float temp = _mMat[_11];
         
-        _mMat[_11] = type * inCos + _mMat[_13] * inSin;
-        _mMat[_13] = _mMat[_13] * inCos - type * inSin;
+        _mMat[_11] = temp * inCos + _mMat[_13] * inSin;
+        _mMat[_13] = _mMat[_13] * inCos - temp * inSin;
         
-        type = _mMat[_21];
-        _mMat[_21] = type * inCos + _mMat[_23] * inSin;
-        _mMat[_23] = _mMat[_23] * inCos - type * inSin;
+        temp = _mMat[_21];
+        _mMat[_21] = temp * inCos + _mMat[_23] * inSin;
+        _mMat[_23] = _mMat[_23] * inCos - temp * inSin;
         
-        type = _mMat[_31];
-        _mMat[_31] = type * inCos + _mMat[_33] * inSin;
-        _mMat[_33] = _mMat[_33] * inCos - type * inSin;
+        temp = _mMat[_31];
+        _mMat[_31] = temp * inCos + _mMat[_33] * inSin;
+        _mMat[_33] = _mMat[_33] * inCos - temp * inSin;
  
-        type = _mMat[_41];
-        _mMat[_41] = type * inCos + _mMat[_43] * inSin;
-        _mMat[_43] = _mMat[_43] * inCos - type * inSin;
+        temp = _mMat[_41];
+        _mMat[_41] = temp * inCos + _mMat[_43] * inSin;
+        _mMat[_43] = _mMat[_43] * inCos - temp * inSin;
     }
 
     public void MD3DXMatrixTranslation( float inX, float inY, float inZ) {

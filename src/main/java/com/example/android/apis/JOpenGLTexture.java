@@ -21,7 +21,7 @@ public class JOpenGLTexture
 	private int				_mTexHeight=0;
 	private	int				_mCCx=0;
 	private int				_mCCy=0;
-	private static final boolean NEAREST=true;
+	private static final boolean LINEAR=true;
 	
 	public JOpenGLTexture()
 	{
@@ -304,7 +304,7 @@ public class JOpenGLTexture
 
 		_mGL.glEnable(GL10.GL_BLEND);
 
-		if(NEAREST)
+		if(LINEAR)
 		{
 			_mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 			_mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
@@ -335,7 +335,7 @@ public class JOpenGLTexture
 
 		_mGL.glEnable(GL10.GL_BLEND);
 
-		if(NEAREST)
+		if(LINEAR)
 		{
 			_mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 			_mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);

@@ -266,7 +266,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 				music= _mSoundBuffer.CreateByFFF(_mActivity.getAssets(), _mWave, inStr);
 			}
 			if (music != null){
-				music.SetLopping(inIsLopping);
+				music.SetLooping(inIsLopping);
 				music.SeekPlay(inSeek);
 			}
 		}

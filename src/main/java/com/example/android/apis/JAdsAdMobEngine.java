@@ -258,27 +258,25 @@ public class JAdsAdMobEngine implements JAdsEngine
 					{
 						size = AdSize.BANNER;
 					}
-					int inBPos = inLayoutPos;
-					int inPadding2 = inPadding;
 					layout0.removeAllViews();
 					layout0.setVisibility(View.VISIBLE);
 					layout0.setBackgroundColor(Color.BLACK);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					if (inPadding>0)
 					{
-						if (inBPos==ADMOB_POS_TOP)
+						if (inLayoutPos==ADMOB_POS_TOP)
 						{
-							lp.setMargins(0, 0, 0, inPadding2);
+							lp.setMargins(0, 0, 0, inPadding);
 						}
 						else
-						if (inBPos==ADMOB_POS_BOTTOM)
+						if (inLayoutPos==ADMOB_POS_BOTTOM)
 						{
-							lp.setMargins(0, inPadding2, 0, 0);
+							lp.setMargins(0, inPadding, 0, 0);
 						}
 						else
-						if (inBPos==ADMOB_POS_TOP_BOTTOM)
+						if (inLayoutPos==ADMOB_POS_TOP_BOTTOM)
 						{
-							lp.setMargins(0, inPadding2, 0, inPadding2);
+							lp.setMargins(0, inPadding, 0, inPadding);
 						}
 					}
 					_mAdView = new AdView(_mActivity);
@@ -300,13 +298,12 @@ public class JAdsAdMobEngine implements JAdsEngine
 			MClose();
 			if (inLayout!=null)
 			{
-				LinearLayout layout0 = inLayout;
-				layout0.removeAllViews();
-				layout0.setVisibility(View.VISIBLE);
+				inLayout.removeAllViews();
+				inLayout.setVisibility(View.VISIBLE);
 				AdView mediumView = new AdView(_mActivity);
 				mediumView.setAdUnitId(B_KEY);
 				mediumView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-				layout0.addView(mediumView);
+				inLayout.addView(mediumView);
 				AdRequest.Builder builder = mCreateBuilder();
 				mediumView.loadAd(builder.build());
 				_mMediumLayout = inLayout;

@@ -555,14 +555,14 @@ public class JMM {
   			r = 1;
   		}else{
   			if (inNow > 0 && inMax > 0){
-  				r = (float)inNow / (float)inMax;
+  				r = (float)inNow / inMax;
   			}
   		}
   		return r;
   	}
   	static final public float getpi(final int inMax,final int inNow,final int inMin){
   		float r;
-  		r = (float)(inMax - inMin);
+  		r = inMax - inMin;
   		if (r <= 0){
   			return 0;
   		}
@@ -618,7 +618,7 @@ public class JMM {
   	}
   	static final public float getpi(final float inMax,final float inNow,final float inMin){
   		float r;
-  		r = (float)(inMax - inMin);
+  		r = inMax - inMin;
   		if (r <= 0){
   			return 0;
   		}
@@ -1554,10 +1554,10 @@ public class JMM {
     }
     static final public int ByteToInt(byte[] inByte,final int inDataPos){
     	int i;
-		i = ((int)inByte[inDataPos]) & 0xff;
-		i |= (((int)inByte[inDataPos+1]) & 0xff) << 8;
-		i |= (((int)inByte[inDataPos+2]) & 0xff) << 16;
-		i |= (((int)inByte[inDataPos+3]) & 0xff) << 24;
+		i = inByte[inDataPos] & 0xff;
+		i |= (inByte[inDataPos+1] & 0xff) << 8;
+		i |= (inByte[inDataPos+2] & 0xff) << 16;
+		i |= (inByte[inDataPos+3] & 0xff) << 24;
     	return i;
     }
     static final public void IntToByte(byte[] outByte,final int inDataPos,final int inVar){
@@ -1767,7 +1767,7 @@ public class JMM {
     static final public float SinPi(double inAngle,int inMax,int inNow){
 		float v;
 		v = getpicheck(inMax,inNow);
-		return (float)Math.sin((double)inAngle * (double)v);
+		return (float)Math.sin(inAngle * v);
 	}
     
     static final public float CosPi180(float inPi){
@@ -1793,7 +1793,7 @@ public class JMM {
     static final public float CosPi(double inAngle,int inMax,int inNow){
 		float v;
 		v = getpicheck(inMax,inNow);
-		return (float)Math.cos((double)inAngle * (double)v);
+		return (float)Math.cos(inAngle * v);
 	}
 	static final public boolean PtInRect(final int inL,final int inT,final int inR,final int inB,final int inX,final int inY){
 		return (inL <= inX && inR > inX) && (inT <= inY && inB > inY);

@@ -702,7 +702,7 @@ public class JMMAndroidActivity extends Activity
 
 		    	if( isFile == true )
 		    	{
-				    Parcelable pac = (Parcelable)extras.getParcelable( Intent.EXTRA_STREAM );
+				    Parcelable pac = extras.getParcelable( Intent.EXTRA_STREAM );
 				
 				    if( pac != null )
 				    {

@@ -81,7 +81,7 @@ public class JMMFile {
         boolean b = true;
         this.Close();
         try {
-            this._mPathName = new String(strPath + strName);
+            this._mPathName = strPath + strName;
             if (JMMFile.OF_READ == iOpenFlag) {
                 this._mRandom = new RandomAccessFile(this._mPathName, "r");
             } else if (JMMFile.OF_WRITE == iOpenFlag) {

@@ -257,7 +257,7 @@ public class JMMUI {
 	
 	public void SpeedUpTime(float inSpeed) {
 		//為加速,延遲等等的功能提供	
-		_mRunTime = _mRunTime + (int)((float)_mRunTime * inSpeed); //單純的的加速.
+		_mRunTime = _mRunTime + (int)(_mRunTime * inSpeed); //單純的的加速.
 	}
 	
 	public long Timel() {

@@ -574,8 +574,7 @@ public class JMMZIPFile {
 		final byte[] temp = UnCompress(inAsset, inFFFName, inSeek);
 		if ( temp == null )
 			return false;
-		final boolean result = JMMFile.SaveFile(saveFile, temp);
-		return result;
+		return JMMFile.SaveFile(saveFile, temp);
 	}
 
 	public static byte[] UnCompress(AssetManager inAsset, String inFFFName, final int inSeek) {
@@ -592,8 +591,7 @@ public class JMMZIPFile {
 		final byte[] temp = UnCompress(inAsset, inFFFName, inName);
 		if ( temp == null )
 			return false;
-		final boolean result = JMMFile.SaveFile(saveFile, temp);
-		return result;
+		return JMMFile.SaveFile(saveFile, temp);
 	}
 
 	public static byte[] UnCompress(AssetManager inAsset, String inFFFName, String inName) {
@@ -611,8 +609,7 @@ public class JMMZIPFile {
 		final byte[] temp = UnCompress(inFFFName, inName);
 		if ( temp == null )
 			return false;
-		final boolean result = JMMFile.SaveFile(saveFile, temp);
-		return result;
+		return JMMFile.SaveFile(saveFile, temp);
 	}
 
 	public static byte[] UnCompress(String inFFFName, String inName) {

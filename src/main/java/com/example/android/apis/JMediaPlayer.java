@@ -20,7 +20,7 @@ public class JMediaPlayer {
 	 * @param inResid 識別子
 	 */
 	public JMediaPlayer( Context inContext, int inResid ){
-		_mName = new String( inResid + "" );
+		_mName = inResid + "";
 		_mMP = MediaPlayer.create(inContext, inResid);
 	}
 	/**
@@ -34,7 +34,7 @@ public class JMediaPlayer {
 		try {
 			File file = new File( inFile );
 			fis = new FileInputStream(file);
-			_mName = new String( inName );
+			_mName = inName;
 	        _mMP = new MediaPlayer();
 	        _mMP.setDataSource(fis.getFD());
 	        _mMP.prepare();
@@ -54,7 +54,7 @@ public class JMediaPlayer {
 			_mMP = new MediaPlayer();
 			_mMP.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			_mMP.prepare();
-			_mName = new String( inFileName );
+			_mName = inFileName;
 		}catch(Exception e) {
 			if ( _mMP != null )
 				_mMP.release();

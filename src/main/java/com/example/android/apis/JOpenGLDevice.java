@@ -45,12 +45,12 @@ public class JOpenGLDevice
     
     private final JOpenGLMatrix _mMat2DProjection = new JOpenGLMatrix();
     private SurfaceHolder _mHolder = null; 
-    private javax.microedition.khronos.egl.EGL10 				_mEGL          = null;
-    private javax.microedition.khronos.opengles.GL10  			_mGL           = null;
-    private javax.microedition.khronos.egl.EGLDisplay 			_mGLDisplay    = null;
-    private javax.microedition.khronos.egl.EGLConfig  			_mGLConfig     = null;
-    private javax.microedition.khronos.egl.EGLSurface 			_mGLSurface    = null;
-    private javax.microedition.khronos.egl.EGLContext 			_mGLContext    = null;
+    private EGL10 				_mEGL          = null;
+    private GL10  			_mGL           = null;
+    private EGLDisplay 			_mGLDisplay    = null;
+    private EGLConfig  			_mGLConfig     = null;
+    private EGLSurface 			_mGLSurface    = null;
+    private EGLContext 			_mGLContext    = null;
     private JOpenGLTextureBuffer  _mTextureBuffer = null;
     private JOpenGLDC             _mDC = null;
     
@@ -231,9 +231,9 @@ public class JOpenGLDevice
     private boolean mReleaseDevice() {
     	if( _mEGL!=null )
     	{
-    		_mEGL.eglMakeCurrent(_mGLDisplay,javax.microedition.khronos.egl.EGL10.EGL_NO_SURFACE
-    				,javax.microedition.khronos.egl.EGL10.EGL_NO_SURFACE
-    				,javax.microedition.khronos.egl.EGL10.EGL_NO_CONTEXT );
+    		_mEGL.eglMakeCurrent(_mGLDisplay,EGL10.EGL_NO_SURFACE
+    				,EGL10.EGL_NO_SURFACE
+    				,EGL10.EGL_NO_CONTEXT );
     	}
     	if( _mGLSurface!=null )
         	_mEGL.eglDestroySurface(_mGLDisplay,_mGLSurface);
@@ -257,7 +257,7 @@ public class JOpenGLDevice
 
         _mGL.glMatrixMode(GL10.GL_PROJECTION);
         _mGL.glLoadIdentity();
-        final float aspect = (float)width / (float)height;
+        final float aspect = (float)width / height;
         GLU.gluPerspective(_mGL, 90.0f, 
                                           aspect,
                                           1.0f, 30.0f);
@@ -383,10 +383,10 @@ public class JOpenGLDevice
     }
     public void SetClearColor( int inColor )
     {
-    	final float a = (float)((inColor&0xff000000)>>>24)/255.f;
-    	final float r = (float)((inColor&0x00ff0000)>>16)/255.f;
-    	final float g = (float)((inColor&0x0000ff00)>>8 )/255.f;
-    	final float b = (float)(inColor&0x000000ff)/255.f;
+    	final float a = ((inColor&0xff000000)>>>24)/255.f;
+    	final float r = ((inColor&0x00ff0000)>>16)/255.f;
+    	final float g = ((inColor&0x0000ff00)>>8 )/255.f;
+    	final float b = (inColor&0x000000ff)/255.f;
     	_mGL.glClearColor(r, g, b, a );
     }
     
@@ -400,10 +400,10 @@ public class JOpenGLDevice
     public void SetColor( long inColor )
     {
     	final int aa = (int) (( inColor >>24 )&0xff);
-    	final float a = (float) ( aa/255.f );
-    	final float r = (float) ( ((int)((inColor&0x00ff0000L)>>16))/255.f );
-    	final float g = (float) ( ((int)((inColor&0x0000ff00L)>>8))/255.f );
-    	final float b = (float) ( ((int)(inColor&0x000000ffL))/255.f );
+    	final float a = aa/255.f;
+    	final float r = ((int)((inColor&0x00ff0000L)>>16))/255.f;
+    	final float g = ((int)((inColor&0x0000ff00L)>>8))/255.f;
+    	final float b = ((int)(inColor&0x000000ffL))/255.f;
     	_mGL.glColor4f(r, g, b, a);
     }
     
@@ -433,23 +433,20 @@ public class JOpenGLDevice
     {
 		ByteBuffer tempBuffer = ByteBuffer.allocateDirect(inCount*4);
 		tempBuffer.order( ByteOrder.nativeOrder() );
-        FloatBuffer buffer0 = tempBuffer.asFloatBuffer();
-        return buffer0;
+        return tempBuffer.asFloatBuffer();
     }
     public static ShortBuffer CreateShortBuffer( int inCount )
     {
     	ByteBuffer tempBuffer = ByteBuffer.allocateDirect(inCount*2);
     	tempBuffer.order( ByteOrder.nativeOrder() );
-        ShortBuffer buffer0 = tempBuffer.asShortBuffer();
-        return buffer0;
+        return tempBuffer.asShortBuffer();
     }
     
     public static IntBuffer CreateIntBuffer( int inCount )
     {
     	ByteBuffer tempBuffer = ByteBuffer.allocateDirect(inCount*4);
     	tempBuffer.order( ByteOrder.nativeOrder() );
-        IntBuffer buffer0    = tempBuffer.asIntBuffer();
-        return buffer0;
+        return tempBuffer.asIntBuffer();
     }
     
     public static ShortBuffer ShortBufferFromShortBuffer( short [] inPrim )
@@ -654,11 +651,10 @@ public class JOpenGLDevice
 
     public void SetTexture(int inId )
     {
-    	final int tid = inId;
-    	if( tid == 0 ) {
+    	if( inId == 0 ) {
     		_mGL.glDisable(GL10.GL_TEXTURE_2D);
     	}else {
-    		_mGL.glBindTexture(GL10.GL_TEXTURE_2D, tid);
+    		_mGL.glBindTexture(GL10.GL_TEXTURE_2D, inId);
     		_mGL.glEnable(GL10.GL_TEXTURE_2D);
     	}
     }
@@ -993,10 +989,10 @@ public class JOpenGLDevice
     
     public void SRSTFactor( int inColor )
     {
-    	float r = (float)((inColor>>16)&0xff);
-		float g = (float)((inColor>>8)&0xff);
-		float b = (float)((inColor)&0xff);
-		float a = (float)((inColor>>24)&0xff);
+    	float r = (inColor>>16)&0xff;
+		float g = (inColor>>8)&0xff;
+		float b = (inColor)&0xff;
+		float a = (inColor>>24)&0xff;
 		_mGL.glColor4f(r/255.0f, g/255.0f, b/255.0f,a/255.0f);
     }
     
@@ -1060,8 +1056,8 @@ public class JOpenGLDevice
     public void SetViewPosition(TextView inView , float L, float T , float R , float B )
     {
     	float  w = GetWidth(),h=GetHeight();
-    	float  sw = (float)_mBackWidth/(float)w;
-    	float  sh = (float)_mBackHeight/(float)h;
+    	float  sw = _mBackWidth/w;
+    	float  sh = _mBackHeight/h;
     	inView.setPadding((int) (L/sw), (int)(T/sh), (int)(w-R/sw), (int)(h-B/sh));
     }
 

@@ -89,7 +89,6 @@ public class JOpenGLIM4File {
 		int _h = JMM.ByteToInt(d,68);		
 		int _ccx = JMM.ByteToInt(d,100);
 		int _ccy = JMM.ByteToInt(d,104);
-		d = null;
 		d = JMMZIPFile.UnCompress(inData,inPos+124);
 		if (d != null){
 			img = new JOpenGLIM4Image();
@@ -115,7 +114,6 @@ public class JOpenGLIM4File {
 		int _h = JMM.ByteToInt(d,68);		
 		int _ccx = JMM.ByteToInt(d,100);
 		int _ccy = JMM.ByteToInt(d,104);
-		d = null;
 		d = JMMZIPFile.UnCompress(inStream);
 		if (d != null){
 			img = new JOpenGLIM4Image();

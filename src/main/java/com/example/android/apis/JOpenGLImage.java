@@ -469,9 +469,9 @@ public class JOpenGLImage {
 	public void RenderLine(float inDX,float inDY,float inSX,float inSY,float inLength){
 		if (_mTex != null){
 			float a,mx,my,len;
-			mx = (float)(inDX-inSX);
-			my = (float)(inDY-inSY);
-			len = (float)Math.sqrt((float)(mx*mx + my*my));
+			mx = inDX-inSX;
+			my = inDY-inSY;
+			len = (float)Math.sqrt(mx*mx + my*my);
 			if (0.05f <= len){
 				a = (float)Math.acos(mx/len);
 				a = (my<0f) ? -a:a;

@@ -58,7 +58,6 @@ public class JOpenGLImageBig
 		//	基本部分の設定
 		ArrayList<JOpenGLImage> list=new ArrayList<JOpenGLImage>();
 		String im4="img/"+inIM4;
-		String name=inName;
 		_mL=inL;
 		_mT=inT;
 		_mR=inR;
@@ -66,7 +65,7 @@ public class JOpenGLImageBig
 
 		//	テクスチャを作成
 		for(int i=0; ;++i){
-			String fstr=String.format("%s_%02d",name,i);
+			String fstr=String.format("%s_%02d",inName,i);
 			JOpenGLImage img=JOpenGLImage.NewImage(inBuffer, inIFile, im4, fstr, inL,inT,inR,inB);
 			if (img==null || img.IsImage()==false) {
 				//	読み込めなくなったら終了

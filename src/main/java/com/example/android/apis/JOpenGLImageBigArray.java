@@ -37,14 +37,12 @@ public class JOpenGLImageBigArray{
     }
     
     public void LoadCartoon16(JOpenGLTextureBuffer inBuffer,String inCSVData, JMMInterface.IFile inIFile, int inCount){
-        String inString = inCSVData;
-        
-        int l = JMM.strmath(inString, 4, ',');
-        int t = JMM.strmath(inString, 5, ',');
-        int r = JMM.strmath(inString, 6, ',');
-        int b = JMM.strmath(inString, 7, ',');
-        String im4 = JMM.strchr16(inString, 3, ',');
-        String name= JMM.strchr16(inString, 2, ',');
+        int l = JMM.strmath(inCSVData, 4, ',');
+        int t = JMM.strmath(inCSVData, 5, ',');
+        int r = JMM.strmath(inCSVData, 6, ',');
+        int b = JMM.strmath(inCSVData, 7, ',');
+        String im4 = JMM.strchr16(inCSVData, 3, ',');
+        String name= JMM.strchr16(inCSVData, 2, ',');
         
         for(int i = 0; i < inCount; i++){
             if( im4 != null && name != null){

@@ -200,7 +200,7 @@ public class JOpenGLTexture
 		
 		_mTexWidth=width;
 		_mTexHeight=height;
-		_mName=new String(inName);
+		_mName=inName;
 		_mGL=inGL;
 	}
 	
@@ -210,7 +210,7 @@ public class JOpenGLTexture
 		int height=JMM.Pow2N(inBmp.getHeight());
 		Bitmap bmp1=null;
 		
-		_mName=new String(inName);
+		_mName=inName;
 		_mGL=inGL;
 
 		if(_mTex==null)

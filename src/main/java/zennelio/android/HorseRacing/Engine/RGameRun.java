@@ -75,13 +75,13 @@ public class RGameRun extends RProc
 		_mIsRunAuto = false;
 		_mCSV = null;
 		_mBNTime = 0;
-		_mCoinId = 12;
+		_mCoinId = COIN_START;
 		_miSpace = new RSpace(_mUI.GetD3D(), _mBonusBar);
 		_mMSG.ShowConfigMessage();
 		_mUI.PlayLogin();
 		_miHistory = new RGameHistory(inUI.GetActivity());
 		_miEndpad = new RGameEndpad();
-		mState(1);
+		mState(RState.G_INIT);
 	}
 	public void mOnOption()
 	{
@@ -221,11 +221,11 @@ public class RGameRun extends RProc
 	}
 	private void	mRenderOpenClose()
 	{
-		if (_mState >= 20) return;
+		if (_mState >= RState.G_RUN) return;
 		float	phase = mTimePI();
 		_mD3D.DisableColorPoint();
 		{
-			_mD3D.SRSTFactor(-0x7f7f80);	// opaque grey (0xFF808080)
+			_mD3D.SRSTFactor(0xFF808080);
 			_miBN[8].Render();
 			_mD3D.SRSTFactor(JMM.Alpha2(phase * 0.75f));
 			_mD3D.SRSBlendSrcOne();
@@ -344,7 +344,7 @@ public class RGameRun extends RProc
 	}
 	private void mRenderGameId()
 	{
-		if (_mState != 10) return;
+		if (_mState != RState.G_BET) return;
 		if (!_mTable.IsPass()) return;
 		
 		JOpenGLImage	image = _miBN[15];
@@ -378,7 +378,7 @@ public class RGameRun extends RProc
 			else
 			{
 				_mD3D.BeginFillRect();
-				img.FillRect(_mD3D, Integer.MIN_VALUE);
+				img.FillRect(_mD3D, 0x80000000);
 				_mD3D.EndFillRect();
 			}
 		}
@@ -477,7 +477,7 @@ public class RGameRun extends RProc
 		{
 			int x = _mUI.X();
 			int y = _mUI.Y();
-			for (int k = 12; k <= 14; k++)
+			for (int k = COIN_START; k <= 14; k++)
 			{
 				if (_miBN[k].HitTest(x, y))
 				{
@@ -492,27 +492,27 @@ public class RGameRun extends RProc
 	{
 		switch (_mState)
 		{
-		case 1:
+		case RState.G_INIT:
 			mRunStateInit();
 			break;
 			
-		case 5:
+		case RState.G_RESET:
 			mRunStateReset();
 			break;
 
-		case 10:
+		case RState.G_BET:
 			mRunStateBet();
 			break;
 			
-		case 15:
+		case RState.G_READY:
 			mRunStateReady();
 			break;
 			
-		case 20:
+		case RState.G_RUN:
 			mRunStateRun();
 			break;
 			
-		case 100:
+		case RState.G_END:
 			mRunStateEnd();
 			break;
 		}
@@ -521,15 +521,15 @@ public class RGameRun extends RProc
 	{
 		switch (_mState)
 		{
-		case 10:
+		case RState.G_BET:
 			mRenderStateBet();
 			break;
 			
-		case 15:
+		case RState.G_READY:
 			mRenderStateReady();
 			break;
 			
-		case 100:
+		case RState.G_END:
 			mRenderStateEnd();
 			break;
 		}
@@ -540,7 +540,7 @@ public class RGameRun extends RProc
 		{
 			_mMSG.ShowReturnCoin();
 		}
-		mState(5);
+		mState(RState.G_RESET);
 	}
 	private void mRunStateReset()
 	{
@@ -574,7 +574,7 @@ public class RGameRun extends RProc
 		_mUI.PlayBetTime();
 		_mTable.InitNote();
 		if (_mIsAuto) mRunAutoBet();
-		mState(10);
+		mState(RState.G_BET);
 	}
 	private void mRunStateBet()
 	{
@@ -583,7 +583,7 @@ public class RGameRun extends RProc
 		{
 			_miSpace.GameReady();
 			_mUI.PlayReady();
-			mState(15);
+			mState(RState.G_READY);
 		}
 	}
 	private void mRenderStateBet()
@@ -636,7 +636,7 @@ public class RGameRun extends RProc
 			_mTable.SaveScore();
 			_mOpen.NextRoundAndSave(userwin, _mUI.GetActivity());
 		}
-		mState(20);
+		mState(RState.G_RUN);
 	}
 	private void mRenderStateReady()
 	{
@@ -676,7 +676,7 @@ public class RGameRun extends RProc
 		RCaseOpen open = _mCase.GetOpen();
 		_miSpace.ShowBonusFlash(open.Index());
 		
-		mState(100);
+		mState(RState.G_END);
 	}
 	private void mRunStateEnd()
 	{
@@ -684,7 +684,7 @@ public class RGameRun extends RProc
 		_mTable.GameEnd();
 		RCaseOpen	open = _mCase.GetOpen();
 		_miHistory.Add(_mUI.GetActivity(), open._mOpen0, open._mOpen1);
-		mState(5);
+		mState(RState.G_RESET);
 	}
 	private void mRenderStateEnd()
 	{

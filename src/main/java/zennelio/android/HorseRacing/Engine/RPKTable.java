@@ -1,5 +1,6 @@
 package zennelio.android.HorseRacing.Engine;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.example.android.apis.JMM;
@@ -117,7 +118,7 @@ public class RPKTable {//需要保存的数据
 
 	public void SaveNoteDefault(){
 		int i=0;
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor edit=inSP.edit();
 		edit.putInt(WIN+i, _mNoteMax);i++;
 		edit.putInt(WIN+i, _mNoteBase);i++;
@@ -133,7 +134,7 @@ public class RPKTable {//需要保存的数据
 
 	public void LoadNoteDefault(){
 		int i=0;
-		SharedPreferences inSP =  _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences inSP =  _mUI.GetActivity().getSharedPreferences(KEY, Activity.MODE_PRIVATE);
 		_mNoteMax=inSP.getInt(WIN+i, _mNoteMax);i++;
 		_mNoteBase=inSP.getInt(WIN+i, _mNoteBase);i++;
 		_mGameMode=inSP.getInt(WIN+i, _mGameMode);i++;
@@ -162,7 +163,7 @@ public class RPKTable {//需要保存的数据
 	}
 	public void Save(){
 		int i=1;
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor edit=inSP.edit();
 		
 		edit.putString(KEY+i, _mOpenScoreTime);i++;
@@ -178,7 +179,7 @@ public class RPKTable {//需要保存的数据
 
 	public void Load(){
 		int i=0;
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, Activity.MODE_PRIVATE);
 		_mCoin=inSP.getInt(KEY+i, _mCoin);i++;
 		_mOpenScoreTime=inSP.getString(KEY+i, _mOpenScoreTime);i++;
 		_mPass=inSP.getString(KEY+i, _mPass);i++;
@@ -199,7 +200,7 @@ public class RPKTable {//需要保存的数据
 	}
 	
 	public void SaveScore(){
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor edit=inSP.edit();
 		mSaveScore(edit);
 		

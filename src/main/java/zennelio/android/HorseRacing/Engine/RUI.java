@@ -72,7 +72,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 		if(inIsAdMob){
 			LinearLayout adView=(LinearLayout) _mActivity.findViewById(R.id.adview);
 			adView.setBackgroundColor(0xff000000);
-			_mAdMob.BCreate(adView, null, 1, 1, 10);
+			_mAdMob.BCreate(adView, null, JAdsEngine.SIZE_SMART_BANNER, JAdsEngine.ADMOB_POS_TOP, 10);
 			_mAdMob.BShow(true);
 		}
 
@@ -81,7 +81,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 	
 	void mSave() {
 		int i=0;
-		SharedPreferences inSP = _mActivity.getSharedPreferences(KEY, 0);
+		SharedPreferences inSP = _mActivity.getSharedPreferences(KEY, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor edit = inSP.edit();
 		float vol = _mSoundBuffer.GetVolume();
 		edit.putFloat(KEY+""+i, vol);i++;
@@ -94,7 +94,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 
 	void mLoad() {
 		int i=0;
-		SharedPreferences inSP = _mActivity.getSharedPreferences(KEY, 0);
+		SharedPreferences inSP = _mActivity.getSharedPreferences(KEY, Activity.MODE_PRIVATE);
 		float vol = inSP.getFloat(KEY+""+i, 0.1f);i++;
 		_mSoundBuffer.SetVolume(vol);
 		vol = inSP.getFloat(KEY+""+i, 0.2f);i++;

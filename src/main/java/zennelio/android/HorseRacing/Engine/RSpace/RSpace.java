@@ -9,6 +9,7 @@ import com.example.android.apis.JOpenGLImageBig;
 import com.example.android.apis.JOpenGLTextureBuffer;
 
 import zennelio.android.HorseRacing.Engine.RBonusBarBuffer;
+import zennelio.android.HorseRacing.Engine.RCase.RCaseBuffer;
 
 public class RSpace
 {
@@ -127,7 +128,7 @@ public class RSpace
 			if(_mShowBonusTime>=1000)_mShowBonusTime-=1000;
 		}
 		_miBonusPad.RenderScale(inSX,inSY,SIZE,SIZE);
-		for(int i=0;i<5;i++)
+		for(int i=0;i<RCaseBuffer.BONUS_NUM;i++)
 		{
 			RBonusBarBuffer.MBonus m=_mBonusBar.GetBonus(i);
 			if(m!=null)

@@ -16,8 +16,8 @@ class RSpaceHorse
 	READY_R=ORI_L,
 	RUN_END=614.2f
 	;
-	private static final float SPEED=0.25f,mm_PI=3.1415927f,
-							mm_PID180=0.017453292f,mm_2PI=6.2831855f;
+	private static final float SPEED=0.25f,mm_PI=JMM.mm_PI,
+							mm_PID180=JMM.mm_PID180,mm_2PI=JMM.mm_2PI;
 	private static final int NEWS_L=3,NEWS_R=9;
 	private static final int CARTOON_TIME=120,CARTOON_COUNT=3;
 	
@@ -68,7 +68,7 @@ class RSpaceHorse
 	
 	private void mInitPos()
 	{
-		_mPos.Angle(-1.5707964f,_mLen);
+		_mPos.Angle(-JMM.mm_PID2,_mLen);
 		_mPos.Add(ORI_L,ORI_Y);
 		_mVec.Angle(0);
 		_mVec.Scale(SPEED);
@@ -103,7 +103,7 @@ class RSpaceHorse
 		_mVec.Angle(_mAngle);
 		_mVec.Scale(SPEED);
 		//角度から12方向の向きを求める
-		_mNews=(int)(((_mAngle+0.2617994f)/mm_PID180)/30)-3;
+		_mNews=(int)(((_mAngle+JMM.mm_PIA15)/mm_PID180)/30)-3;
 		_mNews=JMM.WhileInt(_mNews,12);
 
 		_mPos.Add(_mVec);

@@ -30,7 +30,7 @@ public class RSpaceHorseImage
 		for (int n=0,y=0;y<L_NUM;y++)
 		for (int x=0;x<L_NUM;x++,n++)
 		{
-			_mCoords[n]=JOpenGLDevice.FloatBufferFromFloatBuffer(x,y,8,8);
+			_mCoords[n]=JOpenGLDevice.FloatBufferFromFloatBuffer(x,y,L_NUM,L_NUM);
 		}
 	}
 	public void LoadImage(JMMStringArray inCSV,JMMInterface.IFile inIFile)

@@ -22,7 +22,7 @@ public class REngine implements RUI.RUIListen,zennelio.android.HorseRacing.Engin
   private final RUI _mUI;
   //[ Begin - Game系統 ]//
   private final RGameRun _mRGameRun;
-  //[ Begin - Rpoc系統 ]//
+  //[ Begin - Proc系統 ]//
   private RProc _mProc=null;
   private RProc _mProcNext=null;
   private final REngineListen _mListen;
@@ -85,9 +85,9 @@ public class REngine implements RUI.RUIListen,zennelio.android.HorseRacing.Engin
     return null;
     }
   @Override
-  public JMMStringArray LoadCSV(String inFielName){
+  public JMMStringArray LoadCSV(String inFileName){
     JMMStringArray csv=new JMMStringArray();
-    csv.LoadCSVBig5(OpenFile(inFielName));
+    csv.LoadCSVBig5(OpenFile(inFileName));
     return csv;
     }
   @Override

@@ -57,9 +57,9 @@ class RGameOpen{
       int win=0;
       JMM.InitInt(_mData);
       for(idx=0;idx<max;idx++){
-        String message=inSG.Str(inIndex,idx+1);
-        if(JMM.strIsEmpty(message)){break;}
-        _mData[idx]=JMM.atoi(message);
+        String str=inSG.Str(inIndex,idx+1);
+        if(JMM.strIsEmpty(str)){break;}
+        _mData[idx]=JMM.atoi(str);
         win+=_mData[idx];
         }
       _mCount=idx;

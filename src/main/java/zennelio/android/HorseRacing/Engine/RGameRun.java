@@ -390,7 +390,7 @@ public class RGameRun extends RProc
 	}
 	private void	mAddBet(int inIndex, int inCount)
 	{
-		if (_mTable.ChecCoin()) return;
+		if (_mTable.CheckCoin()) return;
 		
 		if (_mCase.IsBet(inIndex) && _mTable.IsAddNote(_mCase.GetBet(inIndex) + inCount))
 		{

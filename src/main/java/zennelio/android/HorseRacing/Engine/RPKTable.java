@@ -74,7 +74,7 @@ public class RPKTable {//需要保存的数据
 		_mCoinMax=inCoinMax;
 	}
 	
-	public boolean ChecCoin(){
+	public boolean CheckCoin(){
 		
 		return _mCoinMax!=0 && _mCoin>=_mCoinMax;
 	}

@@ -241,7 +241,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 		}
 	}
 	
-	private void mPlayMusic(String inStr,boolean inIsLopping){
+	private void mPlayMusic(String inStr,boolean inIsLooping){
 		if(inStr==null){
 			_mSoundBuffer.RemoveAll();
 		}else{
@@ -251,12 +251,12 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 				music= _mSoundBuffer.CreateByFFF(_mActivity.getAssets(), _mWave, inStr);
 			}
 			if (music != null){
-				music.Play(true,inIsLopping);
+				music.Play(true,inIsLooping);
 			}
 		}
 	}
 	
-	private void mPlayMusic(String inStr,boolean inIsLopping,int inSeek){
+	private void mPlayMusic(String inStr,boolean inIsLooping,int inSeek){
 		if(inStr==null){
 			_mSoundBuffer.RemoveAll();
 		}else{
@@ -266,7 +266,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 				music= _mSoundBuffer.CreateByFFF(_mActivity.getAssets(), _mWave, inStr);
 			}
 			if (music != null){
-				music.SetLooping(inIsLopping);
+				music.SetLooping(inIsLooping);
 				music.SeekPlay(inSeek);
 			}
 		}

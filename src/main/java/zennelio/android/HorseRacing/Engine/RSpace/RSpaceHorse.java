@@ -237,7 +237,7 @@ class RSpaceHorse
 		}
 	}
 	public boolean IsEnd(){return (_mTime>=_mEndTime);}
-	public boolean IsRandy(){return _mOri.Equal(_mPos);}
+	public boolean IsReady(){return _mOri.Equal(_mPos);}
 	public int GetLostTime(){return (_mEndTime-_mTime);}
 	//==============================================================================
 }

@@ -160,7 +160,7 @@ class RSpaceHorseBuffer
 		}
 		int pFin=0;
 		for (int i=0;i<_mHorseCount;i++)
-		if (_mBuffer[i].IsRandy())
+		if (_mBuffer[i].IsReady())
 			pFin++;
 		mRunOut();
 		return (pFin==_mHorseCount);

@@ -13,7 +13,7 @@ public class RSpaceHorseImage
 {
 //==============================================================================
 	public static final int P_NUM=64,L_NUM=8,
-	HONSE_NUM=7*3,NEWS_NUM=12,RUN_NUM=3,CARTOON_TIME=120;
+	HORSE_NUM=7*3,NEWS_NUM=12,RUN_NUM=3,CARTOON_TIME=120;
 	public static final float HSIZE=0.296875f,WSIZE=0.328125f;
 	
 	private JOpenGLImageArray
@@ -45,15 +45,15 @@ public class RSpaceHorseImage
 		for (int i=0;i<NEWS_NUM;i++)
 			_miFlagPos[i]=JOpenGLImage.NewImage16(pTBUF, inCSV, inIFile, String.format("FLAG_MATH_POS_%02d",i));
 	}
-	public void RenderReady(int inHonseId,int inNews,int inIndex,float inX,float inY)
+	public void RenderReady(int inHorseId,int inNews,int inIndex,float inX,float inY)
 	{
-		mRender(_miReady,inHonseId,inNews,inIndex,inX,inY);
+		mRender(_miReady,inHorseId,inNews,inIndex,inX,inY);
 	}
-	public void RenderRun(int inHonseId,int inNews,int inIndex,float inX,float inY)
+	public void RenderRun(int inHorseId,int inNews,int inIndex,float inX,float inY)
 	{
-		mRender(_miRun,inHonseId,inNews,inIndex,inX,inY);
+		mRender(_miRun,inHorseId,inNews,inIndex,inX,inY);
 	}
-	private void mRenderFlag(int inHonseId,int inNews,float inX,float inY)
+	private void mRenderFlag(int inHorseId,int inNews,float inX,float inY)
 	{
 		JOpenGLImage pFIMG=_miFlag[inNews];
 		
@@ -63,19 +63,19 @@ public class RSpaceHorseImage
 		else
 			pFIMG.RenderScale(inX, inY,1.0f,1.0f);
 
-		JOpenGLImage pMath=_miFlagMath.GetAt(1+inHonseId);
+		JOpenGLImage pMath=_miFlagMath.GetAt(1+inHorseId);
 		JOpenGLImage pPos=_miFlagPos[inNews];
 		
 		pMath.RenderScale(pPos.X()+inX, pPos.Y()+inY,pPos.R()/100.0f,1.0f);
 	}
-	private void mRender(JOpenGLImageArray inIMG,int inHonseId,int inNews,int inIndex,float inX,float inY)
+	private void mRender(JOpenGLImageArray inIMG,int inHorseId,int inNews,int inIndex,float inX,float inY)
 	{
 		final boolean pIsRight=inNews<=(NEWS_NUM/2);
 		//反転
 		final int pNews=pIsRight?inNews:NEWS_NUM-inNews;
 		final float pSCALE=pIsRight?WSIZE:-WSIZE;
-		final int pHonseId=inHonseId%6;
-		final int pID=(pHonseId*HONSE_NUM)+(pNews*RUN_NUM)+inIndex;
+		final int pHorseId=inHorseId%6;
+		final int pID=(pHorseId*HORSE_NUM)+(pNews*RUN_NUM)+inIndex;
 		final int pPageId=pID/P_NUM;
 		final int pCoordsId=pID%P_NUM;
 		final int pFlagId=inNews;
@@ -83,11 +83,11 @@ public class RSpaceHorseImage
 		{
 			_mD3D.SetCoords(_mCoords[pCoordsId]);
 			inIMG.GetAt(pPageId).RenderScale(inX, inY, pSCALE, HSIZE);
-			mRenderFlag(inHonseId,pFlagId,inX,inY);
+			mRenderFlag(inHorseId,pFlagId,inX,inY);
 		}
 		else
 		{
-			mRenderFlag(inHonseId,pFlagId,inX,inY);
+			mRenderFlag(inHorseId,pFlagId,inX,inY);
 			_mD3D.SetCoords(_mCoords[pCoordsId]);
 			inIMG.GetAt(pPageId).RenderScale(inX, inY, pSCALE, HSIZE);
 		}

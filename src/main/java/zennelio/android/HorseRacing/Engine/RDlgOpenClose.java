@@ -106,8 +106,7 @@ class RDlgOpenClose {
         tv.setText("你將要開：" + _mOpenScoreText[inSel] + "\r\n\r\n" + "點數收取無誤後請輸入開分員密碼\r\n");
         tv.setTextSize(20f);
 
-        EditText ev = (EditText) beginView.findViewById(R.id.openscore_01);
-        _mDlgPass = ev;
+        _mDlgPass = (EditText) beginView.findViewById(R.id.openscore_01);
         _mDlgPass.setHint("密碼");
         _mDlgPass.setText("");
 
@@ -203,8 +202,7 @@ class RDlgOpenClose {
         tv.setText("你將要洗：" + _mTable.GetCoin() + "\r\n\r\n" + "請輸入開分員密碼後給付客戶點數\r\n");
         tv.setTextSize(20f);
 
-        EditText ev = (EditText) beginView.findViewById(R.id.openscore_01);
-        _mDlgPass = ev;
+        _mDlgPass = (EditText) beginView.findViewById(R.id.openscore_01);
         _mDlgPass.setHint("密碼");
         _mDlgPass.setText("");
 
@@ -282,8 +280,7 @@ class RDlgOpenClose {
             tv.setText("請輸入密碼\r\n");
             tv.setTextSize(20f);
 
-            EditText ev = (EditText) beginView.findViewById(R.id.openscore_01);
-            _mDlgPass = ev;
+            _mDlgPass = (EditText) beginView.findViewById(R.id.openscore_01);
             _mDlgPass.setHint("密碼");
             _mDlgPass.setText("");
 

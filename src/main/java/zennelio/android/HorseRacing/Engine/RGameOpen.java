@@ -49,7 +49,7 @@ class RGameOpen{
     private final int _mIndex;
     public int GetDataWin(){return _mWin;}
     public int GetCount(){return _mCount;}
-    public boolean IsEnd(int inIndex){return (_mCount<=inIndex) ? true:false;}
+    public boolean IsEnd(int inIndex){return _mCount<=inIndex;}
     public int GetData(int inIndex){return _mData[inIndex];}
     public int GetId(){return _mIndex;}
     public MDATA(int inIndex,JMMStringGrid inSG){

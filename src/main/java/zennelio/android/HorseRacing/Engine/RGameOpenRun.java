@@ -97,9 +97,7 @@ class RGameOpenRun {
 			_mCNote += sub;
 			
 			int cur = ( _mSWin * _mCNote / _mSNote);
-			int r=cur - _mCWin + DEBUG_RET + _mWinSub;
-
-			Ret = r;
+			Ret = cur - _mCWin + DEBUG_RET + _mWinSub;
 		}
 		return Ret;
 	}
@@ -110,11 +108,9 @@ class RGameOpenRun {
 		_mSubWinBase = inSubWin;
 		_mSWin = 0;
 		_mSNote = 0;
-		_mSWin = 0;
 		_mIndex = 0;
 		_mCNote = 0;
 		_mCWin = 0;
-		_mSWin = 0;
 		_mRun = null;
 	}
 

@@ -3,7 +3,6 @@ package zennelio.android.HorseRacing.Engine;
 import com.example.android.apis.JMM;
 import com.example.android.apis.JMMInterface;
 import com.example.android.apis.JMMStringArray;
-import com.example.android.apis.JOpenGLDevice;
 import com.example.android.apis.JOpenGLImage;
 import com.example.android.apis.JOpenGLImageArray;
 import com.example.android.apis.JOpenGLImageBig;
@@ -323,10 +322,9 @@ public class RGameRun extends RProc
 	}
 	private void	mRender()
 	{
-		JOpenGLDevice	device = _mD3D;
-		device.Clear();
-		device.Begin2D();
-		device.SRSAlphaTest(true, 0.05f);
+		_mD3D.Clear();
+		_mD3D.Begin2D();
+		_mD3D.SRSAlphaTest(true, 0.05f);
 		_miSpace.Run(_mUI.Time());
 		_miSpace.Render(_mUI.Time());
 		_miBase01.Render(0, 0);
@@ -338,8 +336,8 @@ public class RGameRun extends RProc
 		mRenderState();
 		mRenderCoin();
 		mRenderGameId();
-		device.End2D();
-		device.Present();
+		_mD3D.End2D();
+		_mD3D.Present();
 		mSendDebug();
 	}
 	private void mRenderGameId()

@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 public class JMMEditText extends EditText 
 {
-	public JMMEditText(Context inConText)
+	public JMMEditText(Context inContext)
 	{
-        super(inConText);
+        super(inContext);
 	}
 	public interface JMMEditTextListen
 	{

@@ -124,7 +124,7 @@ public class RCaseBuffer
 	}
 	//Í¶×¢°Ù·Ö±ÈÒ»;
 	private RCase mOpen2(int inTableScore,int inWin,int inNoteAll,
-			boolean inIsGetEnd,int[] inAnimalColor)
+			boolean inIsGetEnd,int[] inBetWin)
 	{
 		final int[] id=new int[CASE]; 
 		JMM.InitInt(id);

@@ -126,9 +126,9 @@ class RSpaceHorse
 		return(1==_mSpurtMode)?true:((-1==_mSpurtMode)?false:(_mSpurtRun<_mSpurtCheck));
 	}
 	public void InitSpurt(){_mSpurtMode=0;}
-	public void SetSpurt(boolean inIsspurt)
+	public void SetSpurt(boolean inIsSpurt)
 	{
-		if (inIsspurt)
+		if (inIsSpurt)
 			_mSpurtMode=1;
 		else
 			_mSpurtMode=-1;

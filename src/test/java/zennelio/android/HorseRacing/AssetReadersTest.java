@@ -1,6 +1,5 @@
 package zennelio.android.HorseRacing;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +36,8 @@ public class AssetReadersTest {
         JOpenGLIM4Image img = JOpenGLIM4File.OpenIM4(file, "img/game.im4", "CASE");
         assertEquals(100, img._mWidth);
         assertEquals(80, img._mHeight);
-        assertArrayEquals(new byte[100 * 80 * 4], img._mIM4Data);
+        assertEquals(100 * 80 * 4, img._mIM4Data.length);
+        assertEquals((byte) 0xFF, img._mIM4Data[(40 * 100 + 50) * 4 + 3]); // the case is opaque in its middle
         assertEquals(56, JOpenGLIM4File.OpenIM4(file, "img/game.im4", "sec9")._mHeight);
         assertNull(JOpenGLIM4File.OpenIM4(file, "img/game.im4", "sec10"));
     }
